@@ -236,7 +236,14 @@ public class MsSplash {
     }
 
     public void startShow(Activity activity, MsSplashListener splashListener) {
-
+        this.activity = activity;
+        this.splashListener = splashListener;
+        if (isLoaded) {
+            activity.runOnUiThread(new SplashShowTask(this, activity));
+        } else if (splashListener != null) {
+            // No ad loaded: end the splash so the game goes on.
+            splashListener.splashEnd();
+        }
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.lantavan.impl.listener;
+
+public interface ImageLoadListener {
+    void onSuccess();
+
+    void onFailed();
+}

@@ -1,0 +1,19 @@
+package com.lantavan.impl.listener;
+
+public interface MsRewardListener {
+    void initSuccess();
+
+    void onAdLoaded();
+
+    void onAdLoadedFailed(int code, String msg);
+
+    void onAdShow();
+
+    void onShowFailed(int code, String msg);
+
+    void onClick();
+
+    void onAdReward();
+
+    void onAdClosed();
+}
