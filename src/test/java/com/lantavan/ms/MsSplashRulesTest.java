@@ -1,0 +1,99 @@
+package com.lantavan.ms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.anythink.splashad.api.ATSplashAd;
+import com.lantavan.utils.PropertiesUtils;
+import com.ms.tinyBattle.app.MainActivity;
+import com.reyun.solar.engine.SolarEngineManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Properties;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsSplashRulesTest {
+
+    private static long loads() {
+        return SolarEngineManager.getInstance().events.stream().filter("splash_load"::equals).count();
+    }
+
+    private static long logs(String msg) {
+        return ShadowLog.getLogsForTag("LantaVan").stream().filter(l -> l.msg.equals(msg)).count();
+    }
+
+    private static void setForeground(Activity activity, boolean foreground) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = activity.getPackageName();
+        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+    }
+
+    @Test
+    public void noFillRetriesAndWarmStartShowsReadyAd() {
+        Looper looper = Looper.getMainLooper();
+        Properties config = PropertiesUtils.getInstance().configProperties;
+        String splashId = config.getProperty("splashId");
+
+        // no fill: an empty unit id; a new load 5 s later; not loaded, so the splash ends at once
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        config.setProperty("splashId", "{\"splashUnitId\":\"\",\"coldBootBySplashID\":\"c\",\"warmBootBySplashID\":\"w\"}");
+        MsSplash noFill = new MsSplash();
+        noFill.init(plain);
+        noFill.startload();
+        shadowOf(looper).idle();
+        assertEquals(1, logs("MsSplashActivity onNoAdError4001:no fill: empty placement id"));
+        long before = loads();
+        shadowOf(looper).idleFor(Duration.ofMillis(4999));
+        assertEquals(before, loads());
+        shadowOf(looper).idleFor(Duration.ofMillis(1));
+        assertEquals(before + 1, loads());
+        boolean[] ended = {false};
+        noFill.startShow(plain, () -> ended[0] = true);
+        assertTrue(ended[0]);
+        // warm start with no ad ready: onStop in the background loads
+        setForeground(plain, false);
+        before = loads();
+        noFill.onStop();
+        assertEquals(before + 1, loads());
+        setForeground(plain, true);
+        config.setProperty("splashId", splashId);
+
+        // warm start with an ad ready: onStop keeps it, onResume shows it under the warm-boot scenario
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(looper).idleFor(Duration.ofMillis(ATSplashAd.COUNTDOWN));
+        MainActivity activity = controller.get();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        assertNull(decor.findViewById(com.lantavan.sdk.R.id.splash_ad_container));
+        setForeground(activity, false);
+        before = loads();
+        controller.pause().stop();
+        assertEquals(before, loads());
+        setForeground(activity, true);
+        controller.restart().start().resume();
+        shadowOf(looper).idle();
+        assertNotNull(decor.findViewById(com.lantavan.sdk.R.id.splash_ad_container));
+        assertEquals("f5e549727efc49", ATSplashAd.scenarios.get("b5bea7cc9a4497"));
+        shadowOf(looper).idleFor(Duration.ofMillis(ATSplashAd.COUNTDOWN));
+        assertNull(decor.findViewById(com.lantavan.sdk.R.id.splash_ad_container));
+        assertEquals(1, logs("splashListener == null"));
+        assertEquals(1, logs("防沉迷通过"));
+    }
+}
