@@ -59,9 +59,9 @@ public class ATBannerView extends FrameLayout {
     }
 
     @Override
-    public void onVisibilityAggregated(boolean isVisible) {
-        super.onVisibilityAggregated(isVisible);
-        if (isVisible) ATAdNetwork.MAIN.post(this::checkShow);
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE) ATAdNetwork.MAIN.post(this::checkShow);
     }
 
     private void checkShow() {

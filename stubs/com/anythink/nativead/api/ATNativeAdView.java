@@ -2,6 +2,7 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdNetwork;
@@ -17,9 +18,9 @@ public class ATNativeAdView extends FrameLayout {
     }
 
     @Override
-    public void onVisibilityAggregated(boolean isVisible) {
-        super.onVisibilityAggregated(isVisible);
-        if (isVisible && nativeAd != null) {
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE && nativeAd != null) {
             final NativeAd ad = nativeAd;
             ATAdNetwork.MAIN.post(() -> ad.impress(this));
         }

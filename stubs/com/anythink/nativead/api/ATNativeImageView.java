@@ -2,6 +2,7 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -16,6 +17,6 @@ public class ATNativeImageView extends ImageView {
     }
 
     public void setImage(String url) {
-        setImageURI(Uri.parse(url));
+        setImageBitmap(BitmapFactory.decodeFile(Uri.parse(url).getPath()));
     }
 }
