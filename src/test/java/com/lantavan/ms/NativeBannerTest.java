@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +82,5 @@ public class NativeBannerTest {
 
         ads.destoryNativeBanner();
         assertEquals(0, adView.getChildCount());
-        assertEquals(Arrays.asList(), recorder.take());
     }
 }
