@@ -1,7 +1,6 @@
 package com.lantavan.ms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -53,11 +52,10 @@ public class NativeBannerRulesTest {
         Recorder.idle(100);
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow"), recorder.take());
         // the refresh timer loads a new ad 1 s after the impression, shown at once
-        long loads = Recorder.events("banner_load");
-        for (int i = 0; i < 30 && Recorder.events("banner_load") == loads; i++) {
+        for (int i = 0; i < 30 && recorder.calls.size() < 2; i++) {
             Thread.sleep(100);
+            Recorder.idle(10);
         }
-        Recorder.idle(100);
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow"), recorder.take());
         ads.showNativeBanner();
         assertEquals(Collections.singletonList("onAdShowFailed[-1,  nativebanner ad not ready]"), recorder.take());
@@ -80,7 +78,7 @@ public class NativeBannerRulesTest {
 
         // in the background no request is made
         Recorder.setBackground(activity, true);
-        loads = Recorder.events("banner_load");
+        long loads = Recorder.events("banner_load");
         ads.loadNativeBanner();
         assertEquals(Collections.singletonList("onAdLoadedFailed[-1, 后台运行,load失败]"), recorder.take());
         assertEquals(loads, Recorder.events("banner_load"));
