@@ -11,8 +11,6 @@ public class GifView extends ImageView {
         WAIT_FINISH
     }
 
-    private GifImageType imageType = GifImageType.WAIT_FINISH;
-
     public GifView(Context context) {
         super(context);
     }
@@ -34,7 +32,7 @@ public class GifView extends ImageView {
         }
     }
 
+    // a still image is shown at once, so every type behaves as WAIT_FINISH
     public void setGifImageType(GifImageType type) {
-        imageType = type;
     }
 }

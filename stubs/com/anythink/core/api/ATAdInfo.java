@@ -23,10 +23,6 @@ public class ATAdInfo {
         return placementId;
     }
 
-    public String getScenarioId() {
-        return scenarioId;
-    }
-
     @Override
     public String toString() {
         return "ATAdInfo{placementId=" + placementId + ", scenarioId=" + scenarioId + ", adsourceIndex=0}";
