@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.anythink.splashad.api.ATSplashAd;
 import com.lantavan.utils.PropertiesUtils;
 import com.ms.tinyBattle.app.MainActivity;
-import com.reyun.solar.engine.SolarEngineManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,26 +22,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsSplashRulesTest {
 
-    private static long loads() {
-        return SolarEngineManager.getInstance().events.stream().filter("splash_load"::equals).count();
-    }
-
     private static long logs(String msg) {
         return ShadowLog.getLogsForTag("LantaVan").stream().filter(l -> l.msg.equals(msg)).count();
-    }
-
-    private static void setForeground(Activity activity, boolean foreground) {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.processName = activity.getPackageName();
-        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 
     @Test
@@ -60,20 +45,20 @@ public class MsSplashRulesTest {
         noFill.startload();
         shadowOf(looper).idle();
         assertEquals(1, logs("MsSplashActivity onNoAdError4001:no fill: empty placement id"));
-        long before = loads();
+        long before = Recorder.events("splash_load");
         shadowOf(looper).idleFor(Duration.ofMillis(4999));
-        assertEquals(before, loads());
+        assertEquals(before, Recorder.events("splash_load"));
         shadowOf(looper).idleFor(Duration.ofMillis(1));
-        assertEquals(before + 1, loads());
+        assertEquals(before + 1, Recorder.events("splash_load"));
         boolean[] ended = {false};
         noFill.startShow(plain, () -> ended[0] = true);
         assertTrue(ended[0]);
         // warm start with no ad ready: onStop in the background loads
-        setForeground(plain, false);
-        before = loads();
+        Recorder.setBackground(plain, true);
+        before = Recorder.events("splash_load");
         noFill.onStop();
-        assertEquals(before + 1, loads());
-        setForeground(plain, true);
+        assertEquals(before + 1, Recorder.events("splash_load"));
+        Recorder.setBackground(plain, false);
         config.setProperty("splashId", splashId);
 
         // warm start with an ad ready: onStop keeps it, onResume shows it under the warm-boot scenario
@@ -82,11 +67,11 @@ public class MsSplashRulesTest {
         MainActivity activity = controller.get();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         assertNull(decor.findViewById(com.lantavan.sdk.R.id.splash_ad_container));
-        setForeground(activity, false);
-        before = loads();
+        Recorder.setBackground(activity, true);
+        before = Recorder.events("splash_load");
         controller.pause().stop();
-        assertEquals(before, loads());
-        setForeground(activity, true);
+        assertEquals(before, Recorder.events("splash_load"));
+        Recorder.setBackground(activity, false);
         controller.restart().start().resume();
         shadowOf(looper).idle();
         assertNotNull(decor.findViewById(com.lantavan.sdk.R.id.splash_ad_container));

@@ -2,6 +2,7 @@ package com.lantavan.ms;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.os.Looper;
 
@@ -55,7 +56,7 @@ final class Recorder {
         }
     }
 
-    static void setBackground(MainActivity activity, boolean background) {
+    static void setBackground(Activity activity, boolean background) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = activity.getPackageName();
         process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
