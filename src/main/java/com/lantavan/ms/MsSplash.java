@@ -241,8 +241,9 @@ public class MsSplash {
         if (isLoaded) {
             activity.runOnUiThread(new SplashShowTask(this, activity));
         } else if (splashListener != null) {
-            // No ad loaded: end the splash so the game goes on.
+            // No ad loaded: end the splash so the game goes on, then the anti-addiction check.
             splashListener.splashEnd();
+            callAddiction();
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.anythink.splashad.api.ATSplashAd;
 import com.lantavan.utils.PropertiesUtils;
 import com.ms.tinyBattle.app.MainActivity;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,9 @@ public class MsSplashRulesTest {
         boolean[] ended = {false};
         noFill.startShow(plain, () -> ended[0] = true);
         assertTrue(ended[0]);
+        // the splash ended: anti-addiction passes, then Umeng's init
+        assertEquals(1, logs("防沉迷通过"));
+        assertTrue(UMConfigure.inited);
         // warm start with no ad ready: onStop in the background loads
         Recorder.setBackground(plain, true);
         before = Recorder.events("splash_load");
@@ -79,6 +83,6 @@ public class MsSplashRulesTest {
         shadowOf(looper).idleFor(Duration.ofMillis(ATSplashAd.COUNTDOWN));
         assertNull(decor.findViewById(com.lantavan.sdk.R.id.splash_ad_container));
         assertEquals(1, logs("splashListener == null"));
-        assertEquals(1, logs("防沉迷通过"));
+        assertEquals(2, logs("防沉迷通过"));
     }
 }
