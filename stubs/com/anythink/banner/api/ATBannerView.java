@@ -2,10 +2,11 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdNetwork;
@@ -43,11 +44,15 @@ public class ATBannerView extends FrameLayout {
             info = new ATAdInfo(placementId, null);
             shown = false;
             View creative = new View(getContext());
+            creative.setBackgroundColor(0xFFF4511E);
             creative.setOnClickListener(v -> listener.onBannerClicked(info));
             addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            ImageView close = new ImageView(getContext());
+            TextView close = new TextView(getContext());
+            close.setText("Close");
+            close.setTextColor(Color.WHITE);
+            close.setBackgroundColor(0xFF212121);
             close.setOnClickListener(v -> listener.onBannerClose(info));
-            addView(close, new LayoutParams(48, 48, Gravity.END | Gravity.TOP));
+            addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
             listener.onBannerLoaded();
             checkShow();
         });

@@ -19,8 +19,8 @@ import java.util.Map;
  * network delivers as a file.
  */
 public class ATNative {
-    // the image creative: a 1x1 PNG
-    private static final String CREATIVE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC";
+    // the image creative: a 64x36 PNG, solid blue
+    private static final String CREATIVE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAEAAAAAkCAIAAAC2bqvFAAAAOUlEQVR42u3PQQkAAAgEsMP01rORGXwKgxVYque1CAgICAgICAgICAgICAgICAgICAgICAgICAjcLJ12M7WFOA9kAAAAAElFTkSuQmCC";
 
     private final Context context;
     private final String placementId;

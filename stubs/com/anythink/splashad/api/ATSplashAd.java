@@ -70,6 +70,7 @@ public class ATSplashAd {
         ready = false;
         final ATAdInfo info = new ATAdInfo(placementId, scenarios.get(placementId));
         final View creative = new View(activity);
+        creative.setBackgroundColor(0xFF00897B);
         container.addView(creative, new ViewGroup.LayoutParams((Integer) localExtra.get("key_width"), (Integer) localExtra.get("key_height")));
         ATAdNetwork.MAIN.post(() -> listener.onAdShow(info));
         ATAdNetwork.MAIN.postDelayed(() -> {

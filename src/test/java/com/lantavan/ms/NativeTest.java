@@ -28,7 +28,7 @@ import java.util.Arrays;
 public class NativeTest {
 
     @Test
-    public void twoTagsLoadShowCloseWithBothRenderers() {
+    public void twoTagsLoadShowCloseWithBothRenderers() throws InterruptedException {
         MainActivity activity = Recorder.startApp();
         AbstractADAdapter ads = activity.getAdAdapter();
         Recorder recorder = new Recorder();
@@ -69,6 +69,15 @@ public class NativeTest {
         Recorder.idle(100);
         assertEquals(Arrays.asList("onAdShow[native_square]", "onAdShow[native_full]"), recorder.take());
         assertFalse(ads.isNativeReady("native_square"));
+        // the close controls and the CTA background show; Glide decodes the CTA on its own threads
+        View cta = square.findViewById(R.id.native_cta_bkg);
+        for (int i = 0; i < 50 && cta.getHeight() == 0; i++) {
+            Thread.sleep(100);
+            Recorder.idle(10);
+        }
+        assertTrue(cta.getWidth() > 1 && cta.getHeight() > 1);
+        assertTrue(square.findViewById(R.id.native_close2).getWidth() > 1);
+        assertTrue(full.findViewById(R.id.native_t3_close2).getHeight() > 1);
 
         // each renderer's registered close view
         square.findViewById(R.id.native_close2).performClick();
