@@ -52,10 +52,7 @@ public class NativeBannerRulesTest {
         Recorder.idle(100);
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow"), recorder.take());
         // the refresh timer loads a new ad 1 s after the impression, shown at once
-        for (int i = 0; i < 30 && recorder.calls.size() < 2; i++) {
-            Thread.sleep(100);
-            Recorder.idle(10);
-        }
+        Recorder.idleUntil(() -> recorder.calls.size() >= 2, 30);
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow"), recorder.take());
         ads.showNativeBanner();
         assertEquals(Collections.singletonList("onAdShowFailed[-1,  nativebanner ad not ready]"), recorder.take());

@@ -58,10 +58,7 @@ public class NativeBannerTest {
         assertEquals("Download", text(adView, R.id.nativebanner_ad_install_btn));
         assertEquals("TopOn", text(adView, R.id.nativebanner_self_adlogo_text));
         // Glide decodes the main image on its own threads
-        for (int i = 0; i < 50 && ShadowLog.getLogsForTag("LantaVan").stream().noneMatch(l -> l.msg.equals("NativeRender 图片渲染成功1")); i++) {
-            Thread.sleep(100);
-            Recorder.idle(10);
-        }
+        Recorder.idleUntil(() -> ShadowLog.getLogsForTag("LantaVan").stream().anyMatch(l -> l.msg.equals("NativeRender 图片渲染成功1")), 50);
         assertTrue(ShadowLog.getLogsForTag("LantaVan").stream().anyMatch(l -> l.msg.equals("NativeRender 图片渲染成功1")));
 
         ads.showNativeBanner();

@@ -71,10 +71,7 @@ public class NativeTest {
         assertFalse(ads.isNativeReady("native_square"));
         // the close controls and the CTA background show; Glide decodes the CTA on its own threads
         View cta = square.findViewById(R.id.native_cta_bkg);
-        for (int i = 0; i < 50 && cta.getHeight() == 0; i++) {
-            Thread.sleep(100);
-            Recorder.idle(10);
-        }
+        Recorder.idleUntil(() -> cta.getHeight() > 0, 50);
         assertTrue(cta.getWidth() > 1 && cta.getHeight() > 1);
         assertTrue(square.findViewById(R.id.native_close2).getWidth() > 1);
         assertTrue(full.findViewById(R.id.native_t3_close2).getHeight() > 1);

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: starts the app as the launcher does, and records the listener callbacks the game
@@ -48,6 +49,14 @@ final class Recorder {
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    // sleeps while other threads (Glide, timers) work, idling the main looper, until done or out of tries
+    static void idleUntil(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(10);
+        }
     }
 
     static long events(String name) {
