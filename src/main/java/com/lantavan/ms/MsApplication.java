@@ -17,14 +17,14 @@ import java.util.Map;
 public class MsApplication {
 
 
-    /**
-     * setSdkInit(true) is reached only if every step through ATSDK.init completes. A SolarEngine
-     * failure is caught on its own and does not stop ATSDK init.
-     */
     public static void init(Application app) {
         init((Context) app);
     }
 
+    /**
+     * setSdkInit(true) is reached only if every step through ATSDK.init completes. A SolarEngine
+     * failure is caught on its own and does not stop ATSDK init.
+     */
     public static void init(Context mContext) {
         try {
             MSettings mSettings = MSettings.getInstance();
