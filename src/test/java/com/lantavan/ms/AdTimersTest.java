@@ -43,9 +43,7 @@ public class AdTimersTest {
         ads.initReward("b62b41c6b0ec4d");
         TimerUtils.checkCachePeriod = 300;
         ads.init(activity);
-        for (int i = 0; i < 100 && Recorder.events("rv_load") == 0; i++) {
-            Thread.sleep(10);
-        }
+        Recorder.idleUntil(() -> Recorder.events("rv_load") > 0, 10);
         Recorder.idle(0);
         Thread.sleep(700);
         Recorder.idle(0);
