@@ -318,8 +318,8 @@ public class MsADAdapter implements AbstractADAdapter {
 			@Override
 			public void onBannerClose(ATAdInfo atAdInfo) {
 				MLog.tlog(TAG, "---------------- msBannerListener.onAdClosed:" + atAdInfo.toString());
-				// Only the banner view is detached. bannerLayout stays in the decor view with its
-				// current visibility.
+				// Only the banner view is detached, until the next showBanner. bannerLayout stays in
+				// the decor view with its current visibility.
 				if (mBannerView != null && mBannerView.getParent() != null) {
 					((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
 				}
@@ -365,6 +365,10 @@ public class MsADAdapter implements AbstractADAdapter {
 	@Override
 	public void showBanner() {
 		MLog.tlog(TAG, "infor showBanner");
+		// A close detached the banner view from bannerLayout. Showing attaches it again.
+		if (mBannerView.getParent() == null) {
+			bannerLayout.addView(mBannerView);
+		}
 		bannerLayout.setVisibility(View.VISIBLE);
 		EventUtils.sendEvent(activity.getApplicationContext(), "banner_show", "topon");
 		// Showing uses up the ready state until the next load or auto-refresh.
@@ -871,9 +875,13 @@ public class MsADAdapter implements AbstractADAdapter {
 			}
 			tNativeContainers.put(tag, tNativeContainer);
 		} else {
-			// An existing container keeps its original layout. Only clickability is reset.
+			// An existing container keeps its original layout. Only clickability is reset, and a
+			// container that the close button detached is attached again.
 			if (!isbgcolor.get(tag)) {
 				tNativeContainers.get(tag).setClickable(false);
+			}
+			if (tNativeContainers.get(tag).getParent() == null) {
+				rootView.addView(tNativeContainers.get(tag));
 			}
 		}
 
@@ -1095,7 +1103,8 @@ public class MsADAdapter implements AbstractADAdapter {
 				@Override
 				public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
 					// The close button removes the ad view and the tag's container from the decor
-					// view. The container stays in tNativeContainers.
+					// view. The container stays in tNativeContainers, and the next load attaches it
+					// again.
 					if (view.getParent() != null) {
 						ViewGroup vg = (ViewGroup) view.getParent();
 						vg.removeView(view);

@@ -30,7 +30,8 @@ import java.util.TimerTask;
 
 /**
  * isShow means the banner should be visible, and isHide means hide() was called. isRefresh means a
- * reload timer was started and not stopped, and a render while it is set shows the new ad at once.
+ * reload timer was started and not stopped, and a render while it is set shows the new ad at once,
+ * unless hide() was called.
  */
 public class MsNativeBannerView extends BaseNativeBanner {
     public static final String TAG = "MsNativeBannerView"; //广告名+广告类型
@@ -252,7 +253,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
             //让自定义渲染的view准备好与au绑定。
             au.prepare(nativeAdView, nativeBannerRender.getClickView(), null);
             MLog.tlog("bannerAd", "isRefresh=" + isRefresh);
-            if (isRefresh) {
+            if (isRefresh && !isHide) {
                 isShow = true;
                 nativeAdView.setVisibility(View.VISIBLE);
             }
@@ -426,9 +427,14 @@ public class MsNativeBannerView extends BaseNativeBanner {
                 mReloadTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        // This runs on the Timer's own thread, not the main thread, so load() and
-                        // its listener calls happen there.
-                        onReloadTimer();
+                        // The Timer's own thread hands over to the main thread, where the flags
+                        // and the timer field are also set.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onReloadTimer();
+                            }
+                        });
                     }
                 }, refreshTime);
             }

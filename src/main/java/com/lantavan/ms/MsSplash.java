@@ -283,11 +283,11 @@ public class MsSplash {
     }
 
     public void onStop() {
-        // Records whether the app went to the background. If no ad is ready, it preloads so a warm
-        // start can show one.
+        // Records whether the app went to the background. If no ad is ready, or none was created
+        // yet, it preloads so a warm start can show one.
         inForeBackground = Utils.isBackground(activity);
         MLog.tlog(TAG, "Game onStop: inForeBackground=" + inForeBackground);
-        if (!splashAd.isAdReady()) {
+        if (splashAd == null || !splashAd.isAdReady()) {
             MLog.tlog(TAG, "onPause下splashAd.isAdReady() =false,调用Load");
             startload();
         }

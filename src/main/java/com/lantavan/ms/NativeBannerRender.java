@@ -88,6 +88,7 @@ public class NativeBannerRender implements ATNativeAdRenderer<CustomNativeAd> {
         MLog.tlog(TAG, "getImageUrlList:" + customNativeAd.getImageUrlList());
 
         RelativeLayout viewAdContainer = (RelativeLayout) view.findViewById(R.id.view_ad_container);
+        mClickView.clear();
         mClickView.add(viewAdContainer);
         List<View> clickViewList = new ArrayList<>();
         RelativeLayout clickdown = (RelativeLayout) view.findViewById(R.id.nativebanner_clickdown);
@@ -118,6 +119,10 @@ public class NativeBannerRender implements ATNativeAdRenderer<CustomNativeAd> {
         iconView.setImageDrawable(null);
         adContent.removeAllViews();
         adimage.setImageDrawable(null);
+        // An earlier express ad's view sits in the root itself.
+        if (mediaView != null && mediaView.getParent() != null) {
+            ((ViewGroup) mediaView.getParent()).removeView(mediaView);
+        }
 
 
         clickViewList.add(clickdown);
@@ -150,8 +155,11 @@ public class NativeBannerRender implements ATNativeAdRenderer<CustomNativeAd> {
             if (customNativeAd.getAdMediaView() != null && customNativeAd.isNativeExpress()) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                View mediaView = customNativeAd.getAdMediaView();
+                mediaView = customNativeAd.getAdMediaView();
                 MLog.tlog("-------------> height:" + mediaView.getHeight());
+                if (mediaView.getParent() != null) {
+                    ((ViewGroup) mediaView.getParent()).removeView(mediaView);
+                }
                 ((ViewGroup) view).addView(mediaView, params);
                 view.setVisibility(View.VISIBLE);
             }

@@ -3,6 +3,7 @@ package com.lantavan.ms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -65,6 +66,13 @@ public class BannerTest {
         assertNull(banner.getParent());
         assertEquals(Collections.singletonList("onAdClosed"), recorder.take());
         assertEquals(1, Recorder.events("banner_close"));
+        // closed, then loaded and shown again: the banner is back in its wrapper
+        ads.loadBanner();
+        Recorder.idle(100);
+        ads.showBanner();
+        Recorder.idle(100);
+        assertSame(layout, banner.getParent());
+        assertEquals(Arrays.asList("onAdLoaded", "onAdShow"), recorder.take());
         ads.destoryBanner();
         assertEquals(0, banner.getChildCount());
 

@@ -63,6 +63,14 @@ public class MsSplashRulesTest {
         noFill.onStop();
         assertEquals(before + 1, Recorder.events("splash_load"));
         Recorder.setBackground(plain, false);
+        // no splash setting and no load yet: onStop loads
+        config.setProperty("splashId", "");
+        MsSplash unset = new MsSplash();
+        unset.init(plain);
+        unset.startShow(plain, null);
+        before = Recorder.events("splash_load");
+        unset.onStop();
+        assertEquals(before + 1, Recorder.events("splash_load"));
         config.setProperty("splashId", splashId);
 
         // warm start with an ad ready: onStop keeps it, onResume shows it under the warm-boot scenario

@@ -1,12 +1,16 @@
 package com.lantavan.ms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.lantavan.base.BaseNativeBanner;
 import com.lantavan.impl.AbstractADAdapter;
 import com.lantavan.impl.listener.MsNativeBannerListener;
@@ -17,6 +21,7 @@ import com.ms.tinyBattle.app.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -57,6 +62,13 @@ public class NativeBannerRulesTest {
         ads.showNativeBanner();
         assertEquals(Collections.singletonList("onAdShowFailed[-1,  nativebanner ad not ready]"), recorder.take());
         ads.hideNativeBanner();
+        // hidden, a load fails in the background; its retry loads, and the banner stays hidden
+        Recorder.setBackground(activity, true);
+        ads.loadNativeBanner();
+        Recorder.setBackground(activity, false);
+        Recorder.idleUntil(() -> recorder.calls.size() >= 2, 30);
+        assertEquals(Arrays.asList("onAdLoadedFailed[-1, 后台运行,load失败]", "onAdLoaded"), recorder.take());
+        assertEquals(View.GONE, adView.getVisibility());
 
         // switches not loaded: the close button is shown and the banner refreshes every 15 s
         activity.getSharedPreferences(SwitchManager.SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
@@ -79,5 +91,38 @@ public class NativeBannerRulesTest {
         ads.loadNativeBanner();
         assertEquals(Collections.singletonList("onAdLoadedFailed[-1, 后台运行,load失败]"), recorder.take());
         assertEquals(loads, Recorder.events("banner_load"));
+    }
+
+    private static CustomNativeAd express(View media) {
+        return new CustomNativeAd("Ad", "express", "Download", "") {
+            @Override
+            public boolean isNativeExpress() {
+                return true;
+            }
+
+            @Override
+            public View getAdMediaView(Object... object) {
+                return media;
+            }
+        };
+    }
+
+    @Test
+    public void expressAdsRenderedInTurn() {
+        Context context = RuntimeEnvironment.getApplication();
+        View first = new View(context);
+        View second = new View(context);
+        NativeBannerRender render = new NativeBannerRender(context, 1, 320, 80, null);
+        ViewGroup root = (ViewGroup) render.createView(context, 0);
+        render.renderAdView(root, express(first));
+        render.renderAdView(root, express(second));
+        // the reused root holds only the latest ad's view
+        assertNull(first.getParent());
+        assertSame(root, second.getParent());
+        // the same ad rendered by a new renderer moves its view over
+        NativeBannerRender next = new NativeBannerRender(context, 1, 320, 80, null);
+        ViewGroup nextRoot = (ViewGroup) next.createView(context, 0);
+        next.renderAdView(nextRoot, express(second));
+        assertSame(nextRoot, second.getParent());
     }
 }

@@ -3,6 +3,7 @@ package com.lantavan.ms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -82,5 +83,13 @@ public class NativeTest {
         assertNull(square.getParent());
         assertNull(full.getParent());
         assertEquals(Arrays.asList("onAdClosed[native_square]", "onAdClosed[native_full]"), recorder.take());
+
+        // closed, then loaded and shown again: the tag's container is back in the decor view
+        ads.loadNative("b62b41c7c1fd5e", "native_square", 0, 0, 0.25, false, 0, 0, 16, 16, listener);
+        Recorder.idle(100);
+        ads.showNative("native_square");
+        Recorder.idle(100);
+        assertSame(decor, square.getParent());
+        assertEquals(Arrays.asList("onAdLoaded[native_square]", "onAdShow[native_square]"), recorder.take());
     }
 }
