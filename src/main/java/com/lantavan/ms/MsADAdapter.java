@@ -66,7 +66,7 @@ public class MsADAdapter implements AbstractADAdapter {
 	private String rvId, ivId;
 
 	private boolean isRewardReady = false;
-	private boolean isNativeReady = false;
+	private boolean isInterstitialReady = false;
 
 	@Override
 	public void init(Activity activity) {
@@ -76,38 +76,38 @@ public class MsADAdapter implements AbstractADAdapter {
 		TimerUtils.timer2checkCache(new TimerTask() {
 			@Override
 			public void run() {
-				MLog.tlog("ToponADAdapter", "start timer2checkCache");
+				MLog.tlog(TAG, "start timer2checkCache");
 				try {
 					if (mInterstitialAd != null) {
 						List<ATAdInfo> aTAdInfoList = mInterstitialAd.checkValidAdCaches();
-						boolean isExistOtherCache = false;
+						boolean isExistFirstSourceCache = false;
 						for (int i = 0; i < aTAdInfoList.size(); i++) {
 							// The flag is set when any valid cache comes from ad source index 0.
 							// For example, indexes [2, 3] or an empty list leave it false and
 							// trigger a reload.
 							if (aTAdInfoList.get(i).getAdsourceIndex() == 0) {
-								isExistOtherCache = true;
+								isExistFirstSourceCache = true;
 							}
 						}
 
-						if (!isExistOtherCache) {
+						if (!isExistFirstSourceCache) {
 							// ivId is only recorded by loadInterstitial. mInterstitialAd keeps the
 							// placement it was built with in initInterstitial.
 							loadInterstitial(ivId);
 						}
-						MLog.tlog("ToponADAdapter", "call mInterstitialAd checkValidAdCaches ");
+						MLog.tlog(TAG, "call mInterstitialAd checkValidAdCaches ");
 
 					}
 
 					if (mRewardVideoAd != null) {
 						List<ATAdInfo> aTAdInfoList = mRewardVideoAd.checkValidAdCaches();
-						boolean isExistOtherCache = false;
+						boolean isExistFirstSourceCache = false;
 						for (int i = 0; i < aTAdInfoList.size(); i++) {
 							if (aTAdInfoList.get(i).getAdsourceIndex() == 0) {
-								isExistOtherCache = true;
+								isExistFirstSourceCache = true;
 							}
 						}
-						if (!isExistOtherCache) {
+						if (!isExistFirstSourceCache) {
 							loadReward(rvId);
 						}
 						MLog.tlog(TAG, "call mRewardVideoAd checkValidAdCaches ");
@@ -129,9 +129,9 @@ public class MsADAdapter implements AbstractADAdapter {
 
 	@Override
 	public void initNativeBanner(String unitId) {
-		// The defaults are type 1 (80dp tall, full screen width) and gravity 80, which is
-		// Gravity.BOTTOM, with zero margins.
-		initNativeBanner(unitId, 1, 0, 0, 80, 0, 0, 0, 0);
+		// The defaults are type 1 (80dp tall, full screen width) and Gravity.BOTTOM, with zero
+		// margins.
+		initNativeBanner(unitId, 1, 0, 0, Gravity.BOTTOM, 0, 0, 0, 0);
 	}
 
 	@Override
@@ -145,20 +145,20 @@ public class MsADAdapter implements AbstractADAdapter {
 		msNativeBannerView.setRootView(rootView);
 
 		Context context = activity.getApplicationContext();
-		int width1 = context.getResources().getDisplayMetrics().widthPixels;
+		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-		int height1 = height;
+		int bannerHeight = height;
 		// The height argument only counts for types other than 1 and 2. Width is always the screen
 		// width in pixels.
 		if (type == 1) {
-			height1 = Utils.dip2px(context, 80);
+			bannerHeight = Utils.dip2px(context, 80);
 		} else if (type == 2) {
-			height1 = Utils.dip2px(context, 50);
+			bannerHeight = Utils.dip2px(context, 50);
 		}
 		msNativeBannerView.setBannerType(type);
 		msNativeBannerView.setGravity(gravity);
-		msNativeBannerView.setWidth(width1);
-		msNativeBannerView.setHeigth(height1);
+		msNativeBannerView.setWidth(screenWidth);
+		msNativeBannerView.setHeigth(bannerHeight);
 		msNativeBannerView.init(unitId);
 		MLog.tlog(TAG, "bannerAd", " call ----------------msNativeBannerListener.initSuccess");
 		// This is reported synchronously, before any load, so msNativeBannerListener must already
@@ -730,12 +730,12 @@ public class MsADAdapter implements AbstractADAdapter {
 
 	@Override
 	public boolean isInterstitialReady(String id) {
-		// Same throttling as isRewardReady: the cached answer lives in the isNativeReady field and
-		// is refreshed from isAdReady only when isReadyCanCall allows it.
-		boolean isReady = isNativeReady;
+		// Same throttling as isRewardReady: the cached answer lives in the isInterstitialReady field
+		// and is refreshed from isAdReady only when isReadyCanCall allows it.
+		boolean isReady = isInterstitialReady;
 		if (EventUtils.isReadyCanCall(activity.getApplicationContext(), 1500, "isIvReady")) {
 			isReady = mInterstitialAd.isAdReady();
-			isNativeReady = isReady;
+			isInterstitialReady = isReady;
 			MLog.tlog(TAG, "interstitialAd", "infor isInterstitialReady " + isReady);
 		}
 		return isReady;
@@ -810,12 +810,12 @@ public class MsADAdapter implements AbstractADAdapter {
 
 		}
 		rootView = (ViewGroup) activity.getWindow().getDecorView();
-		int width2 = Utils.dip2px(activity, margeLeft);
-		int width3 = Utils.dip2px(activity, margeRight);
+		int marginLeftPx = Utils.dip2px(activity, margeLeft);
+		int marginRightPx = Utils.dip2px(activity, margeRight);
 		// The width is the decor view width minus the left and right margins in px. For example,
 		// 1080 minus 48 and 48 (16dp at density 3) gives 984. Before the first layout pass
 		// getWidth() returns 0.
-		int nWidth = rootView.getWidth() - width2 - width3;
+		int nWidth = rootView.getWidth() - marginLeftPx - marginRightPx;
 		nWidths.put(tag, nWidth);
 		MLog.tlog("nativeAd", "infor loadNative width:" + nWidth);
 		MLog.tlog("nativeAd", "infor loadNative height:" + nWidth);
@@ -843,11 +843,11 @@ public class MsADAdapter implements AbstractADAdapter {
 
 				MLog.tlog("nativeAd", "frameLayout height:" + nWidth);
 
-				FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						nWidth, nWidth);
 				// gravity > 1 is a Gravity flag, otherwise a fraction of the screen height used as top margin
 				if (gravity > 1) {
-					params2.gravity = Gravity.CENTER_HORIZONTAL | (int) gravity;
+					params.gravity = Gravity.CENTER_HORIZONTAL | (int) gravity;
 				} else {
 					int mScreenHeight = rootView.getHeight();
 					// For example, a height of 1920 and a gravity of 0.25 give a top margin of 480
@@ -855,19 +855,19 @@ public class MsADAdapter implements AbstractADAdapter {
 					int topMarge = (int) (mScreenHeight * gravity);
 					MLog.tlog("nativeAd", "屏幕高度：" + mScreenHeight);
 					MLog.tlog("nativeAd", "距离屏幕顶部高度：" + topMarge);
-					params2.topMargin = topMarge;
-					params2.gravity = Gravity.CENTER_HORIZONTAL;
+					params.topMargin = topMarge;
+					params.gravity = Gravity.CENTER_HORIZONTAL;
 				}
 
 				MLog.tlog("nativeAd", "frameLayout margeBotom:" + margeBotom);
 				MLog.tlog("nativeAd", "frameLayout margeLeft:" + margeLeft);
 				MLog.tlog("nativeAd", "frameLayout margeRight:" + margeRight);
 				// These three margins are set as given, with no dp conversion.
-				params2.bottomMargin = margeBotom;
-				params2.leftMargin = margeLeft;
-				params2.rightMargin = margeRight;
+				params.bottomMargin = margeBotom;
+				params.leftMargin = margeLeft;
+				params.rightMargin = margeRight;
 
-				tNativeContainer.setLayoutParams(params2);
+				tNativeContainer.setLayoutParams(params);
 				tNativeContainer.setClickable(false);
 
 				rootView.addView(tNativeContainer);
@@ -1130,9 +1130,9 @@ public class MsADAdapter implements AbstractADAdapter {
 				nativeAd.prepare(nativeAdView, customRender.getClickView(), null);
 
 			} else {
-				NativeRenderBkg custom2Render = new NativeRenderBkg(activity, tag, nWidths.get(tag));
-				nativeAd.renderAdView(nativeAdView, custom2Render);
-				nativeAd.prepare(nativeAdView, custom2Render.getClickView(), null);
+				NativeRenderBkg bkgRender = new NativeRenderBkg(activity, tag, nWidths.get(tag));
+				nativeAd.renderAdView(nativeAdView, bkgRender);
+				nativeAd.prepare(nativeAdView, bkgRender.getClickView(), null);
 			}
 		} else {
 			MLog.tlog("nativeAd", "nativeAd == null, tag:" + tag);
