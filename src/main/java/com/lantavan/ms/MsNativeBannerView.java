@@ -36,7 +36,7 @@ import java.util.TimerTask;
 public class MsNativeBannerView extends BaseNativeBanner {
     public static final String TAG = "MsNativeBannerView"; //广告名+广告类型
 
-    private ATNative atNatives;
+    private ATNative atNative;
 
     // 计时器
     private Timer mReloadTimer;
@@ -56,11 +56,11 @@ public class MsNativeBannerView extends BaseNativeBanner {
     private boolean isRefresh = false;
     private boolean isHide = false;
 
-    private MsNativeBannerListener adListenr;
+    private MsNativeBannerListener adListener;
 
     @Override
     public void setAdListener(MsNativeBannerListener nativeBannerListener) {
-        this.adListenr = nativeBannerListener;
+        this.adListener = nativeBannerListener;
     }
 
     /**
@@ -74,7 +74,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
             setCloseView(true);//关闭按钮
         }
 
-        atNatives = new ATNative(mContext, placementId, new ATNativeNetworkListener() {
+        atNative = new ATNative(mContext, placementId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 isReady = true;
@@ -86,7 +86,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
                 startReloadTimer();
 
                 MLog.tlog(TAG, "bannerAd", "call unity -------------------- onAdLoaded");
-                adListenr.onAdLoaded();
+                adListener.onAdLoaded();
 
                 // 热力引擎上报：广告填充
                 EventUtils.sendEvent(activity.getApplicationContext(), "banner_filled", "topon");
@@ -103,9 +103,9 @@ public class MsNativeBannerView extends BaseNativeBanner {
                 MLog.tlog(TAG, "bannerAd", "unity -------------------- onAdLoadedFailed " + adError.getCode() + ":" + adError.getDesc());
 
                 // A retry is scheduled on failure even while the banner is not shown.
-                startReloadTimer2();
+                restartReloadTimer();
 
-                adListenr.onAdLoadedFailed(Integer.parseInt(adError.getCode()), adError.getDesc());
+                adListener.onAdLoadedFailed(Integer.parseInt(adError.getCode()), adError.getDesc());
 
             }
         });
@@ -116,17 +116,17 @@ public class MsNativeBannerView extends BaseNativeBanner {
         nativeAdView.setVisibility(View.GONE);
     }
 
-    public MsNativeBannerView(Activity mContext) {
-        this.mContext = mContext.getApplicationContext();
-        this.activity = mContext;
+    public MsNativeBannerView(Activity activity) {
+        this.mContext = activity.getApplicationContext();
+        this.activity = activity;
     }
 
     @Override
     public void render() {
 
-        if (atNatives == null) return;
-        final NativeAd au = atNatives.getNativeAd();
-        if (au != null) {
+        if (atNative == null) return;
+        final NativeAd nativeAd = atNative.getNativeAd();
+        if (nativeAd != null) {
             //创建view接收器
             //参考setHeight、setWidth、setGravity来创建view
             MLog.tlog(TAG, "bannerAd", "show nativeAdView=" + nativeAdView);
@@ -146,9 +146,9 @@ public class MsNativeBannerView extends BaseNativeBanner {
                     rootView.addView(nativeAdView, lp_frame);
                 }
             }
-            final NativeBannerRender nativeBannerRender = new NativeBannerRender(mContext, bannerType, cWidth, cHeigth, adListenr);
+            final NativeBannerRender nativeBannerRender = new NativeBannerRender(mContext, bannerType, cWidth, cHeigth, adListener);
             //监听广告事件
-            au.setNativeEventListener(new ATNativeEventListener() {
+            nativeAd.setNativeEventListener(new ATNativeEventListener() {
                 @Override
                 public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
 
@@ -165,7 +165,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
                     }
 
                     MLog.tlog(TAG, "bannerAd", "call unity -------------------- onAdShow");
-                    adListenr.onAdShow();
+                    adListener.onAdShow();
                     // 热力引擎上报：广告展示
                     EventUtils.sendEvent(activity.getApplicationContext(), "banner_show", "topon");
                     // This restarts the countdown, so the next reload comes refreshTime after the
@@ -182,7 +182,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
                     MLog.tlog(TAG, "bannerAd", "native ad onAdClicked:\n" + entity.toString());
 
                     MLog.tlog(TAG, "bannerAd", "call unity -------------------- onAdClicked");
-                    adListenr.onAdClicked();
+                    adListener.onAdClicked();
 
                     // 热力引擎上报：广告点击
                     EventUtils.sendEvent(activity.getApplicationContext(), "banner_click", "topon");
@@ -196,7 +196,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
                     MLog.tlog(TAG, "bannerAd", "call unity -------------------- onAdVideoStart");
 
                     nativeBannerRender.showVideo();
-                    adListenr.onAdVideoStart();
+                    adListener.onAdVideoStart();
                 }
 
                 //视频播放结束回调，只有视频类型的广告才会回调
@@ -206,7 +206,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
 
                     MLog.tlog(TAG, "bannerAd", "call unity -------------------- onAdVideoEnd");
 
-                    adListenr.onAdVideoEnd();
+                    adListener.onAdVideoEnd();
                 }
 
                 //视频播放进度回调，只有视频类型的广告才会回调
@@ -216,7 +216,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
                 }
             });
             //监听dislike（不感兴趣）点击事件。
-            au.setDislikeCallbackListener(new ATNativeDislikeListener() {
+            nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                 @Override
                 public void onAdCloseButtonClick(ATNativeAdView adView, ATAdInfo entity) {
                     MLog.tlog(TAG, "bannerAd", "native ad onAdCloseButtonClick");
@@ -233,7 +233,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
                         ((ViewGroup) adView.getParent()).removeView(adView);
 
                         MLog.tlog(TAG, "bannerAd", "call unity -------------------- onAdClosed");
-                        adListenr.onAdClosed();
+                        adListener.onAdClosed();
                         // 热力引擎上报：广告关闭
                         EventUtils.sendEvent(activity.getApplicationContext(), "banner_close", "topon");
                     }
@@ -243,7 +243,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
 
 
             nativeBannerRender.setCloseView(closeView);//如需显示关闭，则传入关闭按钮close
-            au.renderAdView(nativeAdView, nativeBannerRender);
+            nativeAd.renderAdView(nativeAdView, nativeBannerRender);
 
             if (isShowCloseButton){
                 nativeAdView.addView(nativeBannerRender.mCloseView);
@@ -251,7 +251,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
 
 
             //让自定义渲染的view准备好与au绑定。
-            au.prepare(nativeAdView, nativeBannerRender.getClickView(), null);
+            nativeAd.prepare(nativeAdView, nativeBannerRender.getClickView(), null);
             MLog.tlog("bannerAd", "isRefresh=" + isRefresh);
             if (isRefresh && !isHide) {
                 isShow = true;
@@ -273,8 +273,8 @@ public class MsNativeBannerView extends BaseNativeBanner {
         // regardless of isShow.
         if (Utils.isBackground(mContext)) {
             MLog.tlog(TAG, "bannerAd", "call unity -------------------- 后台运行,load失败");
-            adListenr.onAdLoadedFailed(-1, "后台运行,load失败");
-            startReloadTimer2();
+            adListener.onAdLoadedFailed(-1, "后台运行,load失败");
+            restartReloadTimer();
             return;
         }
 
@@ -283,20 +283,20 @@ public class MsNativeBannerView extends BaseNativeBanner {
         if (!isLoading) {
             isLoading = true;
 
-            MLog.tlog(TAG, "bannerAd", "atNatives=" + atNatives);
-            if (atNatives != null) {
+            MLog.tlog(TAG, "bannerAd", "atNative=" + atNative);
+            if (atNative != null) {
                 final Map<String, Object> mTemplateParams = new HashMap<>();
                 // -1 is passed for any size that was never set.
                 mTemplateParams.put("key_width", cWidth); //模板希望的宽度，单位是dp，非必传
                 mTemplateParams.put("key_height", cHeigth); //模板希望的高度，单位是dp，非必传
                 mTemplateParams.put("tt_image_height", cHeigth);//设置穿山甲模板渲染的时候图片区域高度。否则图片会被拉伸。单位是dp
                 mTemplateParams.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);//设置广点通模板的高度。
-                atNatives.setLocalExtra(mTemplateParams);
+                atNative.setLocalExtra(mTemplateParams);
 
                 MLog.tlog(TAG, "bannerAd", "makeAdRequest: start load ad");
                 // 热力引擎上报：请求banner
                 EventUtils.sendEvent(activity.getApplicationContext(), "banner_load", "topon");
-                atNatives.makeAdRequest();
+                atNative.makeAdRequest();
 
             }
         }
@@ -318,7 +318,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
             nativeAdView.setVisibility(View.VISIBLE);
         } else {//banner广告未准备好
             MLog.tlog(TAG, "bannerAd", "call unity -------------------- onAdShowFailed: nativebanner ad not ready");
-            adListenr.onAdShowFailed(-1, " nativebanner ad not ready");
+            adListener.onAdShowFailed(-1, " nativebanner ad not ready");
         }
 
     }
@@ -405,12 +405,12 @@ public class MsNativeBannerView extends BaseNativeBanner {
     }
 
     /**
-     * This schedules only while the banner should be visible. startReloadTimer2 schedules
+     * This schedules only while the banner should be visible. restartReloadTimer schedules
      * unconditionally and is used for retries.
      */
     private void startReloadTimer() {
         if (isShow) {
-            startReloadTimer2();
+            restartReloadTimer();
         }
     }
 
@@ -418,7 +418,7 @@ public class MsNativeBannerView extends BaseNativeBanner {
      * The timer is one-shot, and any pending one is cancelled first, so at most one reload is ever
      * pending.
      */
-    private void startReloadTimer2() {
+    private void restartReloadTimer() {
         try {
             stopReloadTimer();
             isRefresh = true;
