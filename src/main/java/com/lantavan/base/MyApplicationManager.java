@@ -40,14 +40,14 @@ public class MyApplicationManager {
         mSettings = MSettings.getInstance();
         mSettings.init(configProperties);
         //渠道号
-        String qdh = "";
+        String channel = "";
 
         // The key must be present, since getProperty returns null for a missing key and equals
         // would then throw. Only the exact text "true" selects HumeSDK.
         if (configProperties.getProperty("use_HumeSDK_channel").equals("true")) {
             try {
                 Class<?> humeSDKClass = Class.forName("com.bytedance.hume.readapk.HumeSDK");
-                qdh = Reflect.on(humeSDKClass).call("getChannel", mContext).unwrap();
+                channel = Reflect.on(humeSDKClass).call("getChannel", mContext).unwrap();
             } catch (Exception e) {
                 MLog.tlog("get HumeSdk channel error");
                 // If the HumeSDK channel cannot be read, all setup below is skipped, including SDK
@@ -55,7 +55,7 @@ public class MyApplicationManager {
                 return;
             }
         } else {
-            qdh = configProperties.getProperty("channel");
+            channel = configProperties.getProperty("channel");
         }
 
         try {
@@ -64,9 +64,9 @@ public class MyApplicationManager {
         } catch (Exception e) {
             MLog.elog("MainActivity" + " onCreate: 未找到游戏入口Activity:" + configProperties.getProperty("gfoa"));
         }
-        MLog.tlog("channel:", qdh);
-        mSettings.setChannel(qdh);
-        LantaVanResolver.getInstance().setChannel(qdh);
+        MLog.tlog("channel:", channel);
+        mSettings.setChannel(channel);
+        LantaVanResolver.getInstance().setChannel(channel);
         LantaVanResolver.getInstance().setUmengKey(mSettings.getUmeng_appkey());
         LantaVanResolver.getInstance().setAliyunAppCode(configProperties.getProperty("aliyun_code"));
         // parseBoolean yields false for a missing key or any text other than "true" (case

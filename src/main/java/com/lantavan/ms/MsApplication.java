@@ -31,7 +31,7 @@ public class MsApplication {
             Map<String, Object> customMap = new HashMap<>();
             customMap.put("channel", mSettings.getChannel());
             //初始化
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = Application.getProcessName();
                 if (!mContext.getPackageName().equals(processName)) {//判断不等于默认进程名称
                     WebView.setDataDirectorySuffix(processName);
