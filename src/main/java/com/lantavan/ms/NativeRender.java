@@ -190,19 +190,19 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         }
 
         RelativeLayout cc_view=(RelativeLayout) view.findViewById(R.id.native_ad_cc);
-        ViewGroup.LayoutParams params2 = cc_view.getLayoutParams();
+        ViewGroup.LayoutParams ccParams = cc_view.getLayoutParams();
         // The inner frame is 70dp narrower than the card and has a 16:9 ratio. For example, 1000px
         // wide at 3x density (70dp = 210px) gives 790 x 444.
-        int w2=picW-Utils.dip2px(mContext,70);
-        int h2=w2*9/16;
-        params2.width = w2;
-        params2.height = h2;
-        MLog.tlog("width2:"+w2);
-        MLog.tlog("heigth2:"+h2);
-        cc_view.setLayoutParams(params2);
+        int ccWidth=picW-Utils.dip2px(mContext,70);
+        int ccHeight=ccWidth*9/16;
+        ccParams.width = ccWidth;
+        ccParams.height = ccHeight;
+        MLog.tlog("width2:"+ccWidth);
+        MLog.tlog("heigth2:"+ccHeight);
+        cc_view.setLayoutParams(ccParams);
 
         br_view.setGifImage(R.drawable.waikuang1);
-        br_view.setShowDimension(w2,h2);
+        br_view.setShowDimension(ccWidth,ccHeight);
         br_view.setGifImageType(GifView.GifImageType.WAIT_FINISH);
 
 
@@ -245,10 +245,10 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
             imageView.setImage(customNativeAd.getMainImageUrl());
 
             MLog.tlog("contentArea imageView:"+customNativeAd.getMainImageUrl());
-            FrameLayout.LayoutParams params2a=new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams imageParams=new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setLayoutParams(params2a);
-            adMediaView.addView(imageView, params2a);
+            imageView.setLayoutParams(imageParams);
+            adMediaView.addView(imageView, imageParams);
         }
 
         titleView.setText(customNativeAd.getTitle());

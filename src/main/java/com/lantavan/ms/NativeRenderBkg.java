@@ -79,9 +79,9 @@ public class NativeRenderBkg implements ATNativeAdRenderer<CustomNativeAd> {
         LinearLayout pic=(LinearLayout) view.findViewById(R.id.native_t3_view);
         // The container height is set equal to the configured width, which makes it square.
         int pic_height=this.mWidth;
-        ViewGroup.LayoutParams params0 = pic.getLayoutParams();
-        params0.height = pic_height;
-        pic.setLayoutParams(params0);
+        ViewGroup.LayoutParams picParams = pic.getLayoutParams();
+        picParams.height = pic_height;
+        pic.setLayoutParams(picParams);
 
         // Below 800px, the card and the background GIF are 10% taller than the container. For
         // example, 720 becomes 792. At 800 or more they match.
@@ -119,12 +119,10 @@ public class NativeRenderBkg implements ATNativeAdRenderer<CustomNativeAd> {
         TextView descView = (TextView) view.findViewById(R.id.native_t3_desc);
         Button callToActionButton = (Button) view.findViewById(R.id.native_t3_install_btn);
 
-        ImageView close_view=null;
-
         ImageView  close1_view=(ImageView)  view.findViewById(R.id.native_t3_close1);
         ImageView  close2_view=(ImageView)  view.findViewById(R.id.native_t3_close2);
 
-        close_view=(ImageView)  view.findViewById(R.id.native_t3_close3);
+        ImageView close_view=(ImageView)  view.findViewById(R.id.native_t3_close3);
 
 
          RelativeLayout ctp=(RelativeLayout)view.findViewById(R.id.native_t3_ctp);
@@ -197,15 +195,15 @@ public class NativeRenderBkg implements ATNativeAdRenderer<CustomNativeAd> {
         top_view.setGifImageType(GifView.GifImageType.WAIT_FINISH);
 
 
-        ViewGroup.LayoutParams params2a = ctp.getLayoutParams();
-        params2a.width =this.mWidth;
+        ViewGroup.LayoutParams ctpParams = ctp.getLayoutParams();
+        ctpParams.width =this.mWidth;
         // The ctp area spans the full width at 16:9. For example, 1080 gives 607.
-        int h2=params2a.width*9/16;
-        params2a.height = h2;
-        MLog.tlog("width2:"+params2a.width);
-        MLog.tlog("heigth2:"+h2);
+        int ctpHeight=ctpParams.width*9/16;
+        ctpParams.height = ctpHeight;
+        MLog.tlog("width2:"+ctpParams.width);
+        MLog.tlog("heigth2:"+ctpHeight);
 
-        ctp.setLayoutParams(params2a);
+        ctp.setLayoutParams(ctpParams);
 
 
         clickViews.add(title_pic);
@@ -233,10 +231,10 @@ public class NativeRenderBkg implements ATNativeAdRenderer<CustomNativeAd> {
             ATNativeImageView imageView = new ATNativeImageView(mContext);
             imageView.setImage(customNativeAd.getMainImageUrl());
 
-            FrameLayout.LayoutParams params2=new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams imageParams=new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setLayoutParams(params2);
-            adMediaView.addView(imageView, params2);
+            imageView.setLayoutParams(imageParams);
+            adMediaView.addView(imageView, imageParams);
         }
 
 
