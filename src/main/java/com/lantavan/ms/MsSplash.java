@@ -101,8 +101,8 @@ public class MsSplash {
      */
     final void initView(){
         view = FrameLayout.inflate(mContext, R.layout.logoview_splash, null);
-        mContainer = (LinearLayout) view.findViewById(com.lantavan.sdk.R.id.splash_ad_container);
-        mLogoView = (LinearLayout) view.findViewById(com.lantavan.sdk.R.id.splash_logo_view);
+        mContainer = view.findViewById(com.lantavan.sdk.R.id.splash_ad_container);
+        mLogoView = view.findViewById(com.lantavan.sdk.R.id.splash_logo_view);
     }
 
     /**

@@ -87,18 +87,18 @@ public class NativeBannerRender implements ATNativeAdRenderer<CustomNativeAd> {
         MLog.tlog(TAG, "getAdLogoView:" + customNativeAd.getAdLogoView());
         MLog.tlog(TAG, "getImageUrlList:" + customNativeAd.getImageUrlList());
 
-        RelativeLayout viewAdContainer = (RelativeLayout) view.findViewById(R.id.view_ad_container);
+        RelativeLayout viewAdContainer = view.findViewById(R.id.view_ad_container);
         mClickView.clear();
         mClickView.add(viewAdContainer);
         List<View> clickViewList = new ArrayList<>();
-        RelativeLayout clickdown = (RelativeLayout) view.findViewById(R.id.nativebanner_clickdown);
-        TextView titleView = (TextView) view.findViewById(R.id.nativebanner_ad_title);
-        TextView contentView = (TextView) view.findViewById(R.id.nativebanner_ad_desc);
-        TextView ctaButton = (TextView) view.findViewById(R.id.nativebanner_ad_install_btn);
-        ATNativeImageView iconView = (ATNativeImageView) view.findViewById(R.id.nativebanner_self_adlogo);
-        TextView nativeBannerAdChoiceText = (TextView) view.findViewById(R.id.nativebanner_self_adlogo_text);
-        adContent = (FrameLayout) view.findViewById(R.id.nativebanner_ad_content);
-        adimage = (MsNativeImageView) view.findViewById(R.id.nativebanner_ad_image);
+        RelativeLayout clickdown = view.findViewById(R.id.nativebanner_clickdown);
+        TextView titleView = view.findViewById(R.id.nativebanner_ad_title);
+        TextView contentView = view.findViewById(R.id.nativebanner_ad_desc);
+        TextView ctaButton = view.findViewById(R.id.nativebanner_ad_install_btn);
+        ATNativeImageView iconView = view.findViewById(R.id.nativebanner_self_adlogo);
+        TextView nativeBannerAdChoiceText = view.findViewById(R.id.nativebanner_self_adlogo_text);
+        adContent = view.findViewById(R.id.nativebanner_ad_content);
+        adimage = view.findViewById(R.id.nativebanner_ad_image);
         // Every child is hidden and cleared, because the reused view may still show the previous
         // ad.
         adimage.setVisibility(View.GONE);

@@ -76,8 +76,8 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         mClickView.clear();
 
 
-        RelativeLayout mediaViewLayout = (RelativeLayout) view.findViewById(R.id.native_template_view);
-        LinearLayout adViewLayout  = (LinearLayout) view.findViewById(R.id.native_ad_view);
+        RelativeLayout mediaViewLayout = view.findViewById(R.id.native_template_view);
+        LinearLayout adViewLayout  = view.findViewById(R.id.native_ad_view);
 
 
         //Get NativeAd Video AdView.
@@ -97,16 +97,16 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         }
 
 
-        RelativeLayout card_view=(RelativeLayout)view.findViewById(R.id.native_card_view);
-        TextView titleView = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView callToActionButton = (TextView) view.findViewById(R.id.native_ad_install_btn);
-        ImageView cta_bkg=(ImageView) view.findViewById(R.id.native_cta_bkg);
-        ImageView close1_view=(ImageView) view.findViewById(R.id.native_close1);
-        ImageView close2_view=(ImageView) view.findViewById(R.id.native_close2);
-        FrameLayout adMediaView = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        logoView = (ATNativeImageView) view.findViewById(R.id.native_self_adlogo);
-        GifView br_view=(GifView) view.findViewById(R.id.native_ad_br);
+        RelativeLayout card_view=view.findViewById(R.id.native_card_view);
+        TextView titleView = view.findViewById(R.id.native_ad_title);
+        TextView descView = view.findViewById(R.id.native_ad_desc);
+        TextView callToActionButton = view.findViewById(R.id.native_ad_install_btn);
+        ImageView cta_bkg=view.findViewById(R.id.native_cta_bkg);
+        ImageView close1_view=view.findViewById(R.id.native_close1);
+        ImageView close2_view=view.findViewById(R.id.native_close2);
+        FrameLayout adMediaView = view.findViewById(R.id.native_ad_content_image_area);
+        logoView = view.findViewById(R.id.native_self_adlogo);
+        GifView br_view=view.findViewById(R.id.native_ad_br);
         // Clear whatever the previous ad left in the reused view.
         titleView.setText("");
         descView.setText("");
@@ -137,7 +137,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
             // rendering here, leaving the fields cleared above empty.
             bkg_cfg= jsonObjs.getJSONObject(tag).getString("bkg");
             cta_cfg= jsonObjs.getJSONObject(tag).getString("ctabkg");
-            GifView top_view=(GifView) view.findViewById(R.id.native_ad_br1);
+            GifView top_view=view.findViewById(R.id.native_ad_br1);
             // Any other value keeps the layout's default board. The text colours set here are not
             // reset on later renders.
             switch (bkg_cfg) {
@@ -189,7 +189,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         {
         }
 
-        RelativeLayout cc_view=(RelativeLayout) view.findViewById(R.id.native_ad_cc);
+        RelativeLayout cc_view=view.findViewById(R.id.native_ad_cc);
         ViewGroup.LayoutParams ccParams = cc_view.getLayoutParams();
         // The inner frame is 70dp narrower than the card and has a 16:9 ratio. For example, 1000px
         // wide at 3x density (70dp = 210px) gives 790 x 444.

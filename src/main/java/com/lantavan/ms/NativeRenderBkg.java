@@ -76,7 +76,7 @@ public class NativeRenderBkg implements ATNativeAdRenderer<CustomNativeAd> {
         List<View> clickViews = new ArrayList<>();
         mClickView.clear();
 
-        LinearLayout pic=(LinearLayout) view.findViewById(R.id.native_t3_view);
+        LinearLayout pic=view.findViewById(R.id.native_t3_view);
         // The container height is set equal to the configured width, which makes it square.
         int pic_height=this.mWidth;
         ViewGroup.LayoutParams picParams = pic.getLayoutParams();
@@ -115,24 +115,24 @@ public class NativeRenderBkg implements ATNativeAdRenderer<CustomNativeAd> {
         }
 
 
-        TextView titleView = (TextView) view.findViewById(R.id.native_t3_title);
-        TextView descView = (TextView) view.findViewById(R.id.native_t3_desc);
-        Button callToActionButton = (Button) view.findViewById(R.id.native_t3_install_btn);
+        TextView titleView = view.findViewById(R.id.native_t3_title);
+        TextView descView = view.findViewById(R.id.native_t3_desc);
+        Button callToActionButton = view.findViewById(R.id.native_t3_install_btn);
 
-        ImageView  close1_view=(ImageView)  view.findViewById(R.id.native_t3_close1);
-        ImageView  close2_view=(ImageView)  view.findViewById(R.id.native_t3_close2);
+        ImageView  close1_view=view.findViewById(R.id.native_t3_close1);
+        ImageView  close2_view=view.findViewById(R.id.native_t3_close2);
 
-        ImageView close_view=(ImageView)  view.findViewById(R.id.native_t3_close3);
-
-
-         RelativeLayout ctp=(RelativeLayout)view.findViewById(R.id.native_t3_ctp);
-
-         RelativeLayout top_r=(RelativeLayout) view.findViewById(R.id.native_t3_top_close);
+        ImageView close_view=view.findViewById(R.id.native_t3_close3);
 
 
+         RelativeLayout ctp=view.findViewById(R.id.native_t3_ctp);
 
-        FrameLayout adMediaView = (FrameLayout) view.findViewById(R.id.native_t3_content);
-        logoView = (ATNativeImageView) view.findViewById(R.id.native_t3_adlogo);
+         RelativeLayout top_r=view.findViewById(R.id.native_t3_top_close);
+
+
+
+        FrameLayout adMediaView = view.findViewById(R.id.native_t3_content);
+        logoView = view.findViewById(R.id.native_t3_adlogo);
 
         titleView.setText("");
         descView.setText("");
@@ -189,7 +189,7 @@ public class NativeRenderBkg implements ATNativeAdRenderer<CustomNativeAd> {
 
 
 
-        GifView top_view=(GifView) view.findViewById(R.id.native_t3_bk);
+        GifView top_view=view.findViewById(R.id.native_t3_bk);
         top_view.setGifImage(R.drawable.waikuang2);
         top_view.setShowDimension(mWidth,pic_height);
         top_view.setGifImageType(GifView.GifImageType.WAIT_FINISH);
