@@ -252,8 +252,8 @@ public class MsADAdapter implements AbstractADAdapter {
 
 		mBannerView.setBannerAdListener(new ATBannerExListener() {
 			@Override
-			public void onDeeplinkCallback(boolean b, ATAdInfo atAdInfo, boolean b1) {
-				MLog.tlog(TAG, "onDeeplinkCallback:" + atAdInfo.toString() + "--status:" + b1);
+			public void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo, boolean isSuccess) {
+				MLog.tlog(TAG, "onDeeplinkCallback:" + atAdInfo.toString() + "--status:" + isSuccess);
 			}
 
 			@Override
@@ -406,8 +406,8 @@ public class MsADAdapter implements AbstractADAdapter {
 		mRewardVideoAd = new ATRewardVideoAd(activity, unitid);
 		mRewardVideoAd.setAdListener(new ATRewardVideoExListener() {
 			@Override
-			public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
-				MLog.tlog(TAG, "rewardAd", "onDeeplinkCallback:" + atAdInfo.toString() + "--status:" + b);
+			public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
+				MLog.tlog(TAG, "rewardAd", "onDeeplinkCallback:" + atAdInfo.toString() + "--status:" + isSuccess);
 			}
 
 			@Override
